@@ -2,6 +2,7 @@ package com.solmedor.mvun;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
@@ -40,12 +41,30 @@ public class MainMenuDetailActivity extends FragmentActivity {
             // through.
             arguments.putString("item_id",
                     getIntent().getStringExtra("item_id"));
-            MainMenuDetailFragment fragment = new MainMenuDetailFragment();
+            Fragment fragment = newFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.mainmenu_detail_container, fragment)
                     .commit();
         }
+    }
+
+    /**
+     * The fragment this shell shows; the screens' own shell activities return theirs.
+     */
+    protected Fragment newFragment() {
+        return new MainMenuDetailFragment();
+    }
+
+    /**
+     * Passes the chosen menu item back to MainMenuListActivity as "item_id" with RESULT_OK, then
+     * closes this screen.
+     */
+    protected void finishActivity(String itemchoosed) {
+        Intent i = new Intent(this, MainMenuListActivity.class);
+        i.putExtra("item_id", itemchoosed);
+        setResult(RESULT_OK, i);
+        finish();
     }
 
     @Override

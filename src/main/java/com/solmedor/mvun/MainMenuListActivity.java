@@ -36,8 +36,8 @@ import com.solmedor.mvun.rating.RatingActivityFragment;
 import com.solmedor.mvun.registry.RegistryActivity;
 import com.solmedor.mvun.registry.RegistryActivityFragment;
 import com.galretra.mvun.utilities.NetWorkUtil;
-import com.galretra.mvun.zxing.IntentIntegrator;
-import com.galretra.mvun.zxing.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 public class MainMenuListActivity extends FragmentActivity
         implements MainMenuListFragment.Callbacks, LoginActivityFragment.OnLoginResponseListener,

@@ -140,6 +140,7 @@ public class RatingActivityFragment extends Fragment {
 		builderConfirm.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener(){ @Override public void onClick(DialogInterface dialog, int id){}});
         
      // Intégration des Listener
+        addListenerOnRatingBar();
         addListenerOnButton();
         
         
