@@ -1,6 +1,7 @@
 package com.solmedor.mvun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,7 +79,7 @@ public abstract class MvuTestCase {
     /** Hands a finished screen's result back to the menu; returns the screen that opens next. */
     protected <T extends Activity> T back(Activity child, Class<T> screen) {
         ShadowLooper.idleMainLooper();
-        assertEquals(true, child.isFinishing());
+        assertTrue(child.isFinishing());
         shadowOf(menu).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         return next(menu, screen);
     }
