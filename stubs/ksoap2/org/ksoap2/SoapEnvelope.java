@@ -18,10 +18,9 @@ public abstract class SoapEnvelope {
 
     public Object bodyOut;
     public Object bodyIn;
-    protected final int version;
 
+    /** Only SOAP 1.1 (VER11) is written. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     /** The whole request envelope as XML text. */

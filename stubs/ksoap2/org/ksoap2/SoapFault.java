@@ -8,12 +8,7 @@ import java.io.IOException;
 
 public class SoapFault extends IOException {
 
-    public final String faultcode;
-    public final String faultstring;
-
-    public SoapFault(String faultcode, String faultstring) {
+    public SoapFault(String faultstring) {
         super(faultstring);
-        this.faultcode = faultcode;
-        this.faultstring = faultstring;
     }
 }

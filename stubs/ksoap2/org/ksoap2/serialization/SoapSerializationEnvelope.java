@@ -113,7 +113,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             throw new XmlPullParserException("No SOAP body in the response");
         }
         if ("Fault".equals(content.getLocalName())) {
-            bodyIn = new SoapFault(text(firstChild(content, "faultcode")), text(firstChild(content, "faultstring")));
+            Element faultstring = firstChild(content, "faultstring");
+            bodyIn = new SoapFault(faultstring == null ? null : faultstring.getTextContent());
         } else {
             bodyIn = read(content);
         }
@@ -141,9 +142,5 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             }
         }
         return null;
-    }
-
-    private static String text(Element element) {
-        return element == null ? null : element.getTextContent();
     }
 }
