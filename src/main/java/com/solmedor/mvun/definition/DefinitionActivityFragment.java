@@ -56,7 +56,6 @@ public class DefinitionActivityFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 globalActivity.resetPreferences();
-                Toast.makeText(getActivity(), R.string.reset, Toast.LENGTH_SHORT).show();
             }
         });
         rootView.findViewById(R.id.sign_in_button_return).setOnClickListener(new View.OnClickListener() {
