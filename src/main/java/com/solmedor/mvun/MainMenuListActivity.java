@@ -80,9 +80,10 @@ public class MainMenuListActivity extends FragmentActivity
         // an ordinary child activity result handled by request code.
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            // A scanned code naming a device stores its number and opens the exercise detail
+            // A scanned code naming a device stores its number and opens the exercise detail; a
+            // cancelled scan has no contents and changes nothing.
             String strdevice = scanResult.getContents();
-            if (strdevice.startsWith("Device")) {
+            if (strdevice != null && strdevice.startsWith("Device")) {
                 // The device number is read from index 7 on, past a 7-character prefix; "Device"
                 // is only 6 long, so e.g. "Device:12" yields 12. A shorter string or a non-numeric
                 // tail throws here.

@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mvuws.MvuWsServer;
 
@@ -41,6 +45,39 @@ public abstract class MvuTestCase {
         // Background tasks run at once, so each screen's server call is over when its click is.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         server = MvuWsServer.start(0);
+    }
+
+    private CountDownLatch serverAnswer;
+    private final List<Thread> calls = new ArrayList<Thread>();
+
+    /**
+     * From here on the server is slow: each server call waits in the background for
+     * serverAnswers() (5 s at most) while the screen goes on.
+     */
+    protected void slowServer() {
+        CountDownLatch answer = serverAnswer = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread call = new Thread(() -> {
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                task.run();
+            });
+            calls.add(call);
+            call.start();
+        });
+    }
+
+    /** The slow server answers the waiting calls, and the next calls are answered at once. */
+    protected void serverAnswers() throws InterruptedException {
+        serverAnswer.countDown();
+        for (Thread call : calls) {
+            call.join();
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowLooper.idleMainLooper();
     }
 
     @After

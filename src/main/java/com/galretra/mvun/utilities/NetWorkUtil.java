@@ -15,7 +15,7 @@ public class NetWorkUtil {
     public static boolean WiFiConnected(Context context){ // Check if wifi connection
         ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWifi.isConnected();
+        return mWifi != null && mWifi.isConnected();
     }
 
 }

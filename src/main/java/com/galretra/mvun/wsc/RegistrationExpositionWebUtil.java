@@ -173,9 +173,7 @@ public class RegistrationExpositionWebUtil implements KvmSerializable {
                 propertyInfo.name = "modificationdate";
                 break;
             case 11:
-                // Declared as INTEGER_CLASS although the code field is a String, and setProperty
-                // stores it as text; setProperty stays as it is whichever type is declared here.
-                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
                 propertyInfo.name = "code";
                 break;
             case 12:

@@ -117,44 +117,18 @@ public class DeviceListActivityFragment extends Fragment {
     }
 
     public void attemptConnect()throws InterruptedException, ExecutionException {
-        // mAuthTask is reset to null in onPostExecute, which runs only after get() has returned,
-        // so every onStart loads the list again and rebinds a new adapter.
+        // mAuthTask is reset to null in onPostExecute, once the list is bound, so every onStart
+        // after that loads the list again and rebinds a new adapter.
         if(mAuthTask == null) {
             mAuthTask = new SoapRegistryTask();
-            // get() blocks this thread until doInBackground returns, so deviceDataCollection is
-            // filled before the adapter below is built. Because onStart runs on the main thread,
-            // the screen is frozen for the whole network call.
-            mAuthTask.execute((Void)null).get();
+            // The network call runs in the background; onPostExecute builds the adapter on the
+            // main thread once doInBackground has filled deviceDataCollection.
+            mAuthTask.execute((Void)null);
             // rootView is set in onCreateView, which runs before onStart, so it is non-null here;
             // calling this method earlier would throw.
             mLoginFormView = rootView.findViewById(R.id.login_form);
             mLoginStatusView = rootView.findViewById(R.id.login_status);
             mLoginStatusMessageView = (TextView) rootView.findViewById(R.id.login_status_message);
-
-
-            // If the task failed before its parsing step, deviceDataCollection is still null here
-            // (or the list from an earlier load), and the adapter is handed that value.
-            DeviceBinderData bindingdata = new DeviceBinderData(getActivity(),deviceDataCollection);
-            list = ( ListView )rootView.findViewById( R.id.listdevice );
-            list.setAdapter( bindingdata );
-            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view,
-                                        int position, long id) {
-
-                    // The map key "iddevice" is filled in SoapRegistryTask; its value is the
-                    // decimal string of an int, so Integer.valueOf below does not throw for rows
-                    // built there.
-                    String option=(String) deviceDataCollection.get(position).get("iddevice");
-
-                    globalActivity.savePreferences("PREF_IDDEVICE", Integer.valueOf(option));
-
-                    // "40" is passed unchanged to the owning activity through OnDeviceResponse;
-                    // the activity decides what it means.
-                    finishActivity("40");
-                }
-            });
-
         }
     }
 
@@ -277,9 +251,18 @@ public class DeviceListActivityFragment extends Fragment {
         showProgress(true);
         mAuthTaskt = new SoapRegistryTaskt();
 
-        // Like attemptConnect, get() blocks the caller, here the dialog click on the main thread,
-        // until the terminate call finishes; onPostExecute then runs later on the main thread.
-        mAuthTaskt.execute((Void)null).get();
+        // Like attemptConnect, the call runs in the background, so the progress shows meanwhile;
+        // onPostExecute then runs on the main thread.
+        mAuthTaskt.execute((Void)null);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Tasks still running when the fragment leaves its activity are cancelled, so that their
+        // results never reach a fragment without an activity.
+        if (mAuthTask != null) mAuthTask.cancel(true);
+        if (mAuthTaskt != null) mAuthTaskt.cancel(true);
     }
 
     /**
@@ -449,7 +432,7 @@ public class DeviceListActivityFragment extends Fragment {
                 return null;
             }
 
-            // Returns the same object stored in the field, which attemptConnect reads after get().
+            // Returns the same object stored in the field, which onPostExecute binds to the list.
             return deviceDataCollection;
         }
         @Override
@@ -458,6 +441,29 @@ public class DeviceListActivityFragment extends Fragment {
 
             // Clearing the reference lets the next onStart start a fresh load.
             mAuthTask = null;
+
+            // If the task failed before its parsing step, deviceDataCollection is still null here
+            // (or the list from an earlier load), and the adapter is handed that value.
+            DeviceBinderData bindingdata = new DeviceBinderData(getActivity(),deviceDataCollection);
+            list = ( ListView )rootView.findViewById( R.id.listdevice );
+            list.setAdapter( bindingdata );
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
+
+                    // The map key "iddevice" is filled in SoapRegistryTask; its value is the
+                    // decimal string of an int, so Integer.valueOf below does not throw for rows
+                    // built there.
+                    String option=(String) deviceDataCollection.get(position).get("iddevice");
+
+                    globalActivity.savePreferences("PREF_IDDEVICE", Integer.valueOf(option));
+
+                    // "40" is passed unchanged to the owning activity through OnDeviceResponse;
+                    // the activity decides what it means.
+                    finishActivity("40");
+                }
+            });
         }
 
         @Override
@@ -554,7 +560,7 @@ public class DeviceListActivityFragment extends Fragment {
         @Override
         protected void onCancelled() {
             mAuthTaskt = null;
-            showProgress(false);
+            if (isAdded()) showProgress(false);
         }
     }
 

@@ -233,10 +233,9 @@ public class ExerciceResponseActivity extends FragmentActivity
 		mLoginStatusMessageView.setText(R.string.login_progress_signing_in);
 		showProgress(true);
 		mAuthTask = new SoapRegistryTask();
-		// get() blocks the UI thread until doInBackground returns, so the progress animation
-		// started above is not seen until the call completes; onPostExecute then runs after this
-		// method returns.
-		mAuthTask.execute((Void) null).get();
+		// The call runs in the background while the progress shows; onPostExecute then runs on
+		// the UI thread.
+		mAuthTask.execute((Void) null);
 	}
 
 	/**
@@ -313,11 +312,10 @@ public class ExerciceResponseActivity extends FragmentActivity
 			{
 				androidHttpTransport.call(globalActivity.getHost()+"/MvuWs/services/Registrationws/addVersionSolutionValueByRegistration",envelope);
 			} catch (Exception e) {
-				// A transport failure only records error 100 and carries on; getResponse and the
-				// result parsing below then fail too and overwrite the message, and return false
-				// from the last catch.
+				// A transport failure records error 100 with its own message and ends the task.
 				exercice.setErrorcode(100);
 				exercice.setErrormessage(e.getMessage());
+				return false;
 			}
 
 			SoapObject result = null;

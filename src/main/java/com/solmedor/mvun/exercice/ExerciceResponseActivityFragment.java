@@ -232,8 +232,15 @@ public class ExerciceResponseActivityFragment extends Fragment {
 		mLoginStatusMessageView.setText(R.string.login_progress_signing_in);
 		showProgress(true);
 		mAuthTask = new SoapRegistryTask();
-		mAuthTask.execute((Void) null)
-		.get();
+		mAuthTask.execute((Void) null);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// A submission still running when the fragment leaves its activity is cancelled, so that
+		// its result never reaches a fragment without an activity.
+		if (mAuthTask != null) mAuthTask.cancel(true);
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
@@ -310,11 +317,11 @@ public class ExerciceResponseActivityFragment extends Fragment {
 			} catch (Exception e) {
 				exercice.setErrorcode(100);
 				exercice.setErrormessage(e.getMessage());
+				return false;
 			}
 			
-			// If the call above failed, the response may not be readable. Result then stays null,
-			// and line 287 throws into the catch below, which records code 100 and reports
-			// failure.
+			// If the response cannot be read, result stays null, and the parsing below throws into
+			// its catch, which records code 100 and reports failure.
 			SoapObject result = null;
 			try {
 				result = (SoapObject) envelope.getResponse();
@@ -359,7 +366,7 @@ public class ExerciceResponseActivityFragment extends Fragment {
 		@Override
 		protected void onCancelled() {
 			mAuthTask = null;
-			showProgress(false);
+			if (isAdded()) showProgress(false);
 			mHelpView.setText("Cancel");
 		}
 	}

@@ -201,6 +201,14 @@ public class RatingActivityFragment extends Fragment {
         mRatingTask.execute((Void) null);
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // A submission still running when the fragment leaves its activity is cancelled, so that
+        // its result never reaches a fragment without an activity.
+        if (mRatingTask != null) mRatingTask.cancel(true);
+    }
+
     /**
      * Shows the progress UI and hides the login form.
      */
@@ -345,9 +353,10 @@ public class RatingActivityFragment extends Fragment {
 
         @Override
         protected void onCancelled() {
-            // Restores the form when the task is cancelled, so the user can submit again.
+            // Restores the form when the task is cancelled while the fragment is still shown, so
+            // the user can submit again.
             mRatingTask = null;
-            showProgress(false);
+            if (isAdded()) showProgress(false);
         }
     }
 }

@@ -264,6 +264,13 @@ public class RegistryActivityFragment extends Fragment {
             mAuthTask.execute((Void) null);
         }
     }
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // A registration still running when the fragment leaves its activity is cancelled, so
+        // that its result never reaches a fragment without an activity.
+        if (mAuthTask != null) mAuthTask.cancel(true);
+    }
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void showProgress(final boolean show) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -391,7 +398,7 @@ public class RegistryActivityFragment extends Fragment {
         @Override
         protected void onCancelled() {
             mAuthTask = null;
-            showProgress(false);
+            if (isAdded()) showProgress(false);
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -66,13 +67,18 @@ public class ExerciceTest extends MvuTestCase {
     }
 
     @Test
-    public void answersSentFromTheActivityReturnToTheDeviceList() {
+    public void answersSentFromTheActivityReturnToTheDeviceList() throws InterruptedException {
         chooseDevice(1);
         open("40", ExerciceDetailActivity.class);
         ExerciceResponseActivity answers = open("51", ExerciceResponseActivity.class);
         answer(answers, 101, 1011, 102, 1022);
         clickOk(answers);
+        slowServer();
         confirm();
+        // The progress shows while the server takes the answers.
+        assertEquals(View.VISIBLE, answers.findViewById(R.id.login_status).getVisibility());
+        assertNull(server.lastRequest("addVersionSolutionValueByRegistration"));
+        serverAnswers();
 
         assertEquals("101:1011;102:1022", server.lastRequest("addVersionSolutionValueByRegistration").get("questions"));
         assertEquals("1", server.lastRequest("addVersionSolutionValueByRegistration").get("iddevice"));
@@ -98,7 +104,7 @@ public class ExerciceTest extends MvuTestCase {
 
     @Test
     @Config(qualifiers = "large")
-    public void answersSentFromTheFragmentOpenTheAfterStage() {
+    public void answersSentFromTheFragmentOpenTheAfterStage() throws InterruptedException {
         chooseDevice(3);
         menu.onItemSelected("40");
         detail();
@@ -106,7 +112,10 @@ public class ExerciceTest extends MvuTestCase {
         assertTrue(detail() instanceof ExerciceResponseActivityFragment);
         answer(menu, 301, 3011, 302, 3023);
         clickOk(menu);
+        slowServer();
         confirm();
+        assertNull(server.lastRequest("addVersionSolutionValueByRegistration"));
+        serverAnswers();
 
         assertEquals("301:3011;302:3023", server.lastRequest("addVersionSolutionValueByRegistration").get("questions"));
         assertTrue(app.isDevicePlayed(3));
@@ -129,6 +138,27 @@ public class ExerciceTest extends MvuTestCase {
         clickOk(menu);
 
         assertEquals("Por favor, responde a toda(s) a(s) pergunta(s)", dialogMessage());
+        assertNull(server.lastRequest("addVersionSolutionValueByRegistration"));
+        assertFalse(app.isDevicePlayed(3));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void leavingTheAnswersWhileTheyAreSentDropsThem() throws InterruptedException {
+        chooseDevice(3);
+        menu.onItemSelected("40");
+        detail();
+        menu.onItemSelected("51");
+        detail();
+        answer(menu, 301, 3011, 302, 3023);
+        clickOk(menu);
+        slowServer();
+        confirm();
+        menu.onItemSelected("21");
+        detail();
+        serverAnswers();
+
+        assertTrue(detail() instanceof DeviceListActivityFragment);
         assertNull(server.lastRequest("addVersionSolutionValueByRegistration"));
         assertFalse(app.isDevicePlayed(3));
     }

@@ -95,6 +95,9 @@ public class PlayTest extends MvuTestCase {
 
         Intent scan = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(SCAN, scan.getAction());
+        // A cancelled scan has no contents and opens nothing.
+        shadowOf(menu).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(menu).getNextStartedActivityForResult());
         shadowOf(menu).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "Device:3"));
 
         assertEquals(3, app.getPreferences(GlobalActivity.PREF_IDDEVICE, 0));
@@ -103,12 +106,16 @@ public class PlayTest extends MvuTestCase {
     }
 
     @Test
-    public void theDeviceListShowsTheVisitsDevicesAndOpensOne() {
+    public void theDeviceListShowsTheVisitsDevicesAndOpensOne() throws InterruptedException {
         startMenu();
         visit(2, GlobalActivity.REGISTRATION_STATUS_STARTED);
         app.devicePlayed(1);
+        slowServer();
         DeviceListActivity devices = open("21", DeviceListActivity.class);
         ListView list = (ListView) devices.findViewById(R.id.listdevice);
+        // The screen is up before the server answers; the list comes with the answer.
+        assertNull(list.getAdapter());
+        serverAnswers();
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Os peixes do rio", ((TextView) first.findViewById(R.id.deviceDescription)).getText().toString());
@@ -127,20 +134,39 @@ public class PlayTest extends MvuTestCase {
 
     @Test
     @Config(qualifiers = "large")
-    public void endingAStartedVisitOffersItsDiaryBoard() {
+    public void endingAStartedVisitOffersItsDiaryBoard() throws InterruptedException {
         startMenu();
         visit(2, GlobalActivity.REGISTRATION_STATUS_STARTED);
         menu.onItemSelected("21");
         detail();
         click(menu, R.id.terminate_in_button);
         assertEquals("Pretendes Terminar a Visita ?", dialogMessage());
+        slowServer();
         confirm();
+        // The progress shows while the server ends the visit.
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.login_status).getVisibility());
+        assertNull(server.lastRequest("terminateExposition"));
+        serverAnswers();
 
         assertEquals("2", server.lastRequest("terminateExposition").get("idregistrationexposition"));
         assertTrue(app.isExpostitionFinished());
         assertEquals(menu.getString(R.string.menu_play_visit_end), dialogMessage());
         confirm();
         assertTrue(detail() instanceof DiaryBoardActivityFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void leavingTheDeviceListWhileItLoadsDropsTheLoad() throws InterruptedException {
+        startMenu();
+        visit(2, GlobalActivity.REGISTRATION_STATUS_STARTED);
+        slowServer();
+        menu.onItemSelected("21");
+        detail();
+        menu.onItemSelected("2");
+        detail();
+        serverAnswers();
+        assertTrue(detail() instanceof PlayMenuActivityFragment);
     }
 
     @Test

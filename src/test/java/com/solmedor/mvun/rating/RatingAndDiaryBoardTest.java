@@ -11,6 +11,7 @@ import com.solmedor.mvun.GlobalActivity;
 import com.solmedor.mvun.MvuTestCase;
 import com.solmedor.mvun.R;
 import com.solmedor.mvun.diaryboard.DiaryBoardActivity;
+import com.solmedor.mvun.help.HelpActivityFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,6 +36,24 @@ public class RatingAndDiaryBoardTest extends MvuTestCase {
         assertEquals("4", server.lastRequest("addRatingByRegistration").get("scoring"));
         assertEquals("Gostei muito", server.lastRequest("addRatingByRegistration").get("description"));
         assertEquals("2", server.lastRequest("addRatingByRegistration").get("idregistrationexposition"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void leavingTheRatingWhileItIsSentDropsIt() throws InterruptedException {
+        startMenu();
+        visit(2, GlobalActivity.REGISTRATION_STATUS_STARTED);
+        menu.onItemSelected("4");
+        detail();
+        click(menu, R.id.rating_submit_button);
+        slowServer();
+        confirm();
+        menu.onItemSelected("13");
+        detail();
+        serverAnswers();
+
+        assertTrue(detail() instanceof HelpActivityFragment);
+        assertNull(server.lastRequest("addRatingByRegistration"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.Spinner;
 
 import com.solmedor.mvun.GlobalActivity;
@@ -12,6 +13,7 @@ import com.solmedor.mvun.MvuTestCase;
 import com.solmedor.mvun.R;
 import com.solmedor.mvun.exercice.DeviceListActivity;
 import com.solmedor.mvun.exercice.DeviceListActivityFragment;
+import com.solmedor.mvun.help.HelpActivityFragment;
 import com.solmedor.mvun.login.LoginActivityFragment;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
  */
 public class VisitEntryTest extends MvuTestCase {
 
-    private void fillForm(RegistryActivity form) {
+    private void fillForm(Activity form) {
         type(form, R.id.name, "Ana Sousa");
         type(form, R.id.email, "ana@example.org");
         type(form, R.id.nif, "123456789");
@@ -45,6 +47,24 @@ public class VisitEntryTest extends MvuTestCase {
         assertTrue(app.isExpostitionStarted());
         back(form, DeviceListActivity.class);
         assertEquals("4", server.lastRequest("getAllDeviceByRegistration").get("idregistrationexposition"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void leavingTheRegistryWhileItIsSentDropsIt() throws InterruptedException {
+        startMenu();
+        menu.onItemSelected("1");
+        detail();
+        fillForm(menu);
+        slowServer();
+        click(menu, R.id.sign_in_button);
+        menu.onItemSelected("13");
+        detail();
+        serverAnswers();
+
+        assertTrue(detail() instanceof HelpActivityFragment);
+        assertNull(server.lastRequest("addRegistrationExposition"));
+        assertEquals(0, app.getPreferences(GlobalActivity.PREF_REGISTRATIONSTATUS, 0));
     }
 
     @Test
