@@ -274,13 +274,13 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	
 	public void resetPreferences(){
 		// Each id is reset to 0 and not removed, so later reads return 0 and not the caller's
-		// default. The status reset also equals REGISTRATION_STATUS_VOID.
+		// default.
 		savePreferences(PREF_IDDEVICE, 0);			//Device seleccionado
 		savePreferences(PREF_IDEXERCICEVERSIONSOLUTION, 0);	//Ejercicio seleccionado del Device
 		savePreferences(PREF_IDREGISTRATIONEXPOSITION, 0);	//RegistrationExposition seleccionado
 		// This must stay stored as an int, because the isExpostition* checks read it back with
 		// getInt. Writing it as any other type would make those reads throw ClassCastException.
-		savePreferences(PREF_REGISTRATIONSTATUS, 0);				//Estado de la inscripción (ninguno/Planificada/Iniciada/Finalizada/Cancelada)
+		savePreferences(PREF_REGISTRATIONSTATUS, REGISTRATION_STATUS_VOID);				//Estado de la inscripción (ninguno/Planificada/Iniciada/Finalizada/Cancelada)
 		savePreferences(PREF_DIARYBOARD, "");						//Información del diario de a bordo
 	}
 	

@@ -88,7 +88,7 @@ public class MainMenuListActivity extends FragmentActivity
                 // is only 6 long, so e.g. "Device:12" yields 12. A shorter string or a non-numeric
                 // tail throws here.
                 int strDeviceNumber = Integer.valueOf(strdevice.substring(7, strdevice.length()));
-                globalActivity.savePreferences("PREF_IDDEVICE", strDeviceNumber);
+                globalActivity.savePreferences(GlobalActivity.PREF_IDDEVICE, strDeviceNumber);
 
                 // Scanning a device leads to the same screen as menu id "40", so the scan is
                 // routed through onItemSelected rather than opening it directly.
@@ -175,11 +175,11 @@ public class MainMenuListActivity extends FragmentActivity
         // Both branches store the same host, so the preference and the in-memory host stay equal
         // whatever the Wi-Fi state.
         if (NetWorkUtil.WiFiConnected(this.getApplicationContext())) {
-            globalActivity.savePreferences("PREF_HOST", "http://192.168.1.100:8080");
+            globalActivity.savePreferences(GlobalActivity.PREF_HOST, "http://192.168.1.100:8080");
             globalActivity.setHost("http://192.168.1.100:8080");
         }
         else {
-            globalActivity.savePreferences("PREF_HOST", "http://192.168.1.100:8080");
+            globalActivity.savePreferences(GlobalActivity.PREF_HOST, "http://192.168.1.100:8080");
             globalActivity.setHost("http://192.168.1.100:8080");
         }
         setContentView(R.layout.activity_mainmenu_list);

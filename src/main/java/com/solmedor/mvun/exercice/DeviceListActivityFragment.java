@@ -155,7 +155,7 @@ public class DeviceListActivityFragment extends Fragment {
             registrationexposition = (RegistrationExposition) globalActivity.getRegistrationExposition();
         }
 
-        idregistrationexposition = globalActivity.getPreferences("PREF_IDREGISTRATION_EXPOSITION", 0);
+        idregistrationexposition = globalActivity.getPreferences(GlobalActivity.PREF_IDREGISTRATIONEXPOSITION, 0);
 
     }
     @Override
@@ -408,21 +408,21 @@ public class DeviceListActivityFragment extends Fragment {
                     device.setState(((SoapObject)Node.getProperty(i)).getPropertyAsString("state"));
                     device.setObservation(((SoapObject)Node.getProperty(i)).getPropertyAsString("observation"));
                     devices.add(device);
-                        item.put("iddevice",String.valueOf(device.getIddevice()));
-                        item.put("devicenumber",String.valueOf(device.getDevicenumber()));
-                        item.put("description",String.valueOf(device.getDescription()));
-                        item.put("iddevicetype",String.valueOf(device.getIddevicetype()));
-                        item.put("idstate",String.valueOf(device.getIdstate()));
-                        item.put("state",String.valueOf(device.getState()));
-                        item.put("observation",String.valueOf(device.getObservation()));
+                        item.put(GlobalActivity.KEY_DEVICE_ID,String.valueOf(device.getIddevice()));
+                        item.put(GlobalActivity.KEY_DEVICE_DEVICENUMBER,String.valueOf(device.getDevicenumber()));
+                        item.put(GlobalActivity.KEY_DEVICE_DESCRIPTION,String.valueOf(device.getDescription()));
+                        item.put(GlobalActivity.KEY_DEVICE_ID_DEVICE_TYPE,String.valueOf(device.getIddevicetype()));
+                        item.put(GlobalActivity.KEY_DEVICE_ID_STATE,String.valueOf(device.getIdstate()));
+                        item.put(GlobalActivity.KEY_DEVICE_STATE,String.valueOf(device.getState()));
+                        item.put(GlobalActivity.KEY_DEVICE_OBSERVATION,String.valueOf(device.getObservation()));
 
                     // The icon name depends on whether the device was already played in the
                     // current visit; setPlayed(null) after terminating affects this.
                     if(globalActivity.isDevicePlayed(device.getIddevice())) {
-                        item.put("icon","ic_done");
+                        item.put(GlobalActivity.KEY_DEVICE_ICON,"ic_done");
 
                     }else{
-                        item.put("icon","ic_play");
+                        item.put(GlobalActivity.KEY_DEVICE_ICON,"ic_play");
                     }
 
                     deviceDataCollection.add(item);
@@ -452,12 +452,12 @@ public class DeviceListActivityFragment extends Fragment {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
-                    // The map key "iddevice" is filled in SoapRegistryTask; its value is the
+                    // The map key KEY_DEVICE_ID is filled in SoapRegistryTask; its value is the
                     // decimal string of an int, so Integer.valueOf below does not throw for rows
                     // built there.
-                    String option=(String) deviceDataCollection.get(position).get("iddevice");
+                    String option=(String) deviceDataCollection.get(position).get(GlobalActivity.KEY_DEVICE_ID);
 
-                    globalActivity.savePreferences("PREF_IDDEVICE", Integer.valueOf(option));
+                    globalActivity.savePreferences(GlobalActivity.PREF_IDDEVICE, Integer.valueOf(option));
 
                     // "40" is passed unchanged to the owning activity through OnDeviceResponse;
                     // the activity decides what it means.
@@ -544,8 +544,8 @@ public class DeviceListActivityFragment extends Fragment {
             showProgress(false);
 
             if (success) {
-                // Registration status 3 is stored only after the server confirmed termination.
-                globalActivity.savePreferences("PREF_REGISTRATIONSTATUS", 3);
+                // The finished status is stored only after the server confirmed termination.
+                globalActivity.savePreferences(GlobalActivity.PREF_REGISTRATIONSTATUS, GlobalActivity.REGISTRATION_STATUS_FINISHED);
                 globalActivity.setPlayed(null);
 
                 // The dialog's OK button sends "5" to the owning activity through finishActivity.

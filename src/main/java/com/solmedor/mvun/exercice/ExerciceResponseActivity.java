@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -76,8 +77,8 @@ public class ExerciceResponseActivity extends FragmentActivity
 		// The application object is cast to GlobalActivity, so the manifest must declare that
 		// class as the application.
 		globalActivity = (GlobalActivity) getApplication().getApplicationContext();
-		id_registrationexposition = globalActivity.getPreferences("PREF_IDREGISTRATION_EXPOSITION",0);
-		id_device = globalActivity.getPreferences("PREF_IDDEVICE",0);
+		id_registrationexposition = globalActivity.getPreferences(GlobalActivity.PREF_IDREGISTRATIONEXPOSITION,0);
+		id_device = globalActivity.getPreferences(GlobalActivity.PREF_IDDEVICE,0);
 		
 		exercice = globalActivity.getExercice();
 		
@@ -118,14 +119,14 @@ public class ExerciceResponseActivity extends FragmentActivity
 		}
 
 	    // Both buttons share one LayoutParams instance: right-aligned, with a top margin of
-	    // getButtonPadding(16).
+	    // DP_BUTTON_TOP.
 	    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity=Gravity.RIGHT;
-        layoutParams.setMargins(0, globalActivity.getButtonPadding(16), 0, 0);
+        layoutParams.setMargins(0, globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_TOP), 0, 0);
         
 	    Button buttonresponse = new Button(this);
 	    buttonresponse.setBackgroundResource(R.drawable.ok);
-	    buttonresponse.setPadding(globalActivity.getButtonPadding(32),0,globalActivity.getButtonPadding(32),0);
+	    buttonresponse.setPadding(globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_LEFT),0,globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_RIGHT),0);
 	    
 	    buttonresponse.setLayoutParams(layoutParams);
 	    buttonresponse.setTypeface(tfb);
@@ -133,7 +134,7 @@ public class ExerciceResponseActivity extends FragmentActivity
 	    
 	    Button buttonreturn = new Button(this);
 	    buttonreturn.setBackgroundResource(R.drawable.botao_return);
-	    buttonreturn.setPadding(globalActivity.getButtonPadding(32),0,globalActivity.getButtonPadding(32),0);
+	    buttonreturn.setPadding(globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_LEFT),0,globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_RIGHT),0);
 	    
 	    buttonreturn.setLayoutParams(layoutParams);
 	    buttonreturn.setTypeface(tfb);
@@ -302,8 +303,7 @@ public class ExerciceResponseActivity extends FragmentActivity
 			pi.setValue(versionSolutionValueWebUtil);
 			pi.setType(VersionSolutionValueWebUtil.class);
 			request.addProperty(pi);
-			// 110 selects the SOAP 1.1 envelope version in ksoap2.
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.setOutputSoapObject(request);
 			envelope.addMapping("http://ws.service.example", "versionSolutionValueWebUtil",
 					(new VersionSolutionValueWebUtil()).getClass() );

@@ -87,8 +87,8 @@ public class ExerciceResponseActivityFragment extends Fragment {
         // the host and the current exercice.
         globalActivity = ((GlobalActivity) getActivity().getApplication().getApplicationContext());
         // When the preferences are unset, both ids default to 0.
-        id_registrationexposition = globalActivity.getPreferences("PREF_IDREGISTRATION_EXPOSITION", 0);
-        id_device = globalActivity.getPreferences("PREF_IDDEVICE", 0);
+        id_registrationexposition = globalActivity.getPreferences(GlobalActivity.PREF_IDREGISTRATIONEXPOSITION, 0);
+        id_device = globalActivity.getPreferences(GlobalActivity.PREF_IDDEVICE, 0);
         
         // The exercice must already be set on the application, because onCreateView iterates its
         // questions without checking.
@@ -130,18 +130,18 @@ public class ExerciceResponseActivityFragment extends Fragment {
 		// the same top margin.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT );
 		layoutParams.gravity = Gravity.RIGHT;
-		layoutParams.setMargins(0, globalActivity.getButtonPadding(16), 0, 0);
+		layoutParams.setMargins(0, globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_TOP), 0, 0);
 		
 		Button buttonresponse =  new Button(getActivity());
 		buttonresponse.setBackgroundResource(R.drawable.ok);
-        buttonresponse.setPadding(globalActivity.getButtonPadding(32), 0, globalActivity.getButtonPadding(32), 0);
+        buttonresponse.setPadding(globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_LEFT), 0, globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_RIGHT), 0);
         buttonresponse.setLayoutParams(layoutParams);
         buttonresponse.setTypeface(tfb);
         mLinearLayout.addView(buttonresponse);
 		
         Button buttonreturn =  new Button(getActivity());
         buttonreturn.setBackgroundResource(R.drawable.botao_return);
-        buttonreturn.setPadding(globalActivity.getButtonPadding(32), 0, globalActivity.getButtonPadding(32), 0);
+        buttonreturn.setPadding(globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_LEFT), 0, globalActivity.getButtonPadding(GlobalActivity.DP_BUTTON_RIGHT), 0);
         buttonreturn.setLayoutParams(layoutParams);
         buttonreturn.setTypeface(tfb);
         mLinearLayout.addView(buttonreturn);

@@ -88,7 +88,7 @@ public class RatingActivityFragment extends Fragment {
         
 	    
         /*Parameters - Recuperation*/					
-		id_registrationexposition = globalActivity.getPreferences("PREF_IDREGISTRATION_EXPOSITION",0);
+		id_registrationexposition = globalActivity.getPreferences(GlobalActivity.PREF_IDREGISTRATIONEXPOSITION,0);
     }
     
     

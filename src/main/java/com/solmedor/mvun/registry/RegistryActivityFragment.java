@@ -383,10 +383,10 @@ public class RegistryActivityFragment extends Fragment {
             mAuthTask = null;
             showProgress(false);
             if (success) {
-                // On success the new ID and status 2 are stored in preferences before the listener
-                // is told, so the hosting activity can rely on them when it reacts.
-                globalActivity.savePreferences("PREF_IDREGISTRATION_EXPOSITION", registrationexposition.getIdregistrationexposition());
-                globalActivity.savePreferences("PREF_REGISTRATIONSTATUS",2);
+                // On success the new ID and the started status are stored in preferences before the
+                // listener is told, so the hosting activity can rely on them when it reacts.
+                globalActivity.savePreferences(GlobalActivity.PREF_IDREGISTRATIONEXPOSITION, registrationexposition.getIdregistrationexposition());
+                globalActivity.savePreferences(GlobalActivity.PREF_REGISTRATIONSTATUS, GlobalActivity.REGISTRATION_STATUS_STARTED);
                 mListener.OnRegisterResponse("21");
 
             } else {
