@@ -140,8 +140,7 @@ public class GlobalActivity extends Application  implements GlobalResources {
         // Converts density-independent pixels to physical pixels for this screen; the added 0.5f
         // makes the int cast round to nearest instead of truncating. For example, 32 dp at density
         // 1.5 gives 48.5, which becomes 48.
-        int mDpInt = (int) (dpI * metrics.density + 0.5f);
-        return mDpInt;
+        return (int) (dpI * metrics.density + 0.5f);
 	}
 	
 	public SharedPreferences sharedPreferences=null;
@@ -205,8 +204,7 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	 * @param value
 	 */
 	public void savePreferences(String key, boolean value){
-		SharedPreferences.Editor editor=null;
-		editor=getSharedPreferences().edit();
+		SharedPreferences.Editor editor=getSharedPreferences().edit();
 		editor.putBoolean(key, value);
 		// commit() writes synchronously and blocks the calling thread until the disk write
 		// finishes. Callers on the UI thread pay that cost on every save.
@@ -217,8 +215,7 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	 * @param value
 	 */
 	public void savePreferences(String key, Float value){
-		SharedPreferences.Editor editor=null;
-		editor=getSharedPreferences().edit();
+		SharedPreferences.Editor editor=getSharedPreferences().edit();
 		editor.putFloat(key, value);
 		editor.commit();
 	}
@@ -227,8 +224,7 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	 * @param value
 	 */
 	public void savePreferences(String key, Long value){
-		SharedPreferences.Editor editor=null;
-		editor=getSharedPreferences().edit();
+		SharedPreferences.Editor editor=getSharedPreferences().edit();
 		editor.putLong(key, value);
 		editor.commit();
 	}
@@ -237,8 +233,7 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	 * @param value
 	 */
 	public void savePreferences(String key, int value){
-		SharedPreferences.Editor editor=null;
-		editor=getSharedPreferences().edit();
+		SharedPreferences.Editor editor=getSharedPreferences().edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
@@ -247,8 +242,7 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	 * @param value
 	 */
 	public void savePreferences(String key, String value){
-		SharedPreferences.Editor editor=null;
-		editor=getSharedPreferences().edit();
+		SharedPreferences.Editor editor=getSharedPreferences().edit();
 		editor.putString(key, value);
 		editor.commit();
 	}

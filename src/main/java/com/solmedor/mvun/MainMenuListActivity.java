@@ -92,8 +92,7 @@ public class MainMenuListActivity extends FragmentActivity
 
                 // Scanning a device leads to the same screen as menu id "40", so the scan is
                 // routed through onItemSelected rather than opening it directly.
-                String idmenu = "40";
-                onItemSelected(idmenu);
+                onItemSelected("40");
             }
         }
         else {
@@ -209,8 +208,7 @@ public class MainMenuListActivity extends FragmentActivity
 
     @Override
     public void onItemSelected(String id) {
-        boolean startactivity;
-        startactivity = true;
+        boolean startactivity = true;
         // Id "6" opens an external web page, so it always takes the single-pane branch below, even
         // on a two-pane layout, since there is no fragment for it.
         if (mTwoPane && !id.equals("6")) {
@@ -219,8 +217,7 @@ public class MainMenuListActivity extends FragmentActivity
                 // A registration cannot start while a visit is active; the dialog is shown and
                 // nothing is replaced.
                 if (globalActivity.isExpostitionStarted()) {
-                    String text = "Existe uma visita activa";
-                    showMessageDialog(text);
+                    showMessageDialog("Existe uma visita activa");
                     return;
                 }
                 fragment = new RegistryActivityFragment();
@@ -240,8 +237,7 @@ public class MainMenuListActivity extends FragmentActivity
             else if (id.equals("5")) {
                 // The diary board is only reachable once the visit has finished.
                 if (!globalActivity.isExpostitionFinished()) {
-                    String text = "A visita não está terminada";
-                    showMessageDialog(text);
+                    showMessageDialog("A visita não está terminada");
                     return;
                 }
                 Bundle arguments = new Bundle();
@@ -274,7 +270,7 @@ public class MainMenuListActivity extends FragmentActivity
                 // Id "20" starts the barcode scanner instead of a fragment; its answer arrives in
                 // onActivityResult, so nothing may be placed in the detail pane now.
                 IntentIntegrator integrator = new IntentIntegrator(this);
-                integrator.initiateScan();;
+                integrator.initiateScan();
                 startactivity = false;
             }
             else if (id.equals("21")) {
@@ -308,8 +304,7 @@ public class MainMenuListActivity extends FragmentActivity
             int requestCode = 0;
             if (id.equals("1")) {
                 if (globalActivity.isExpostitionStarted()) {
-                    String text = "Existe uma visita activa";
-                    showMessageDialog(text);
+                    showMessageDialog("Existe uma visita activa");
                     return;
                 }
                 i = new Intent(this, RegistryActivity.class);
@@ -330,8 +325,7 @@ public class MainMenuListActivity extends FragmentActivity
             }
             else if (id.equals("5")) {
                 if (!globalActivity.isExpostitionFinished()) {
-                    String text = "A visita não está terminada";
-                    showMessageDialog(text);
+                    showMessageDialog("A visita não está terminada");
                     return;
                 }
                 i = new Intent(this, DiaryBoardActivity.class);
@@ -364,7 +358,7 @@ public class MainMenuListActivity extends FragmentActivity
                 // As in two-pane mode, the scan opens no activity of its own; startactivity is
                 // cleared so the null intent is never started.
                 IntentIntegrator integrator = new IntentIntegrator(this);
-                integrator.initiateScan();;
+                integrator.initiateScan();
                 startactivity = false;
             }
             else if (id.equals("21")) {

@@ -73,19 +73,19 @@ public class MainMenuAdapter {
 				NodeList idList = firstMenuDataElement.getElementsByTagName(KEY_ID);
 				Element firstIdElement = (Element) idList.item(0);
 				NodeList textIdList = firstIdElement.getChildNodes();
-				map.put(KEY_ID, ((Node) textIdList.item(0)).getNodeValue().trim());
+				map.put(KEY_ID, textIdList.item(0).getNodeValue().trim());
 
 				NodeList labelList = firstMenuDataElement.getElementsByTagName(KEY_LABEL);
 				Element firstLabelElement = (Element) labelList.item(0);
 
 				NodeList textlabelList = firstLabelElement.getChildNodes();
-				map.put(KEY_LABEL, ((Node) textlabelList.item(0)).getNodeValue().trim());
+				map.put(KEY_LABEL, textlabelList.item(0).getNodeValue().trim());
 
 				NodeList iconList = firstMenuDataElement.getElementsByTagName(KEY_ICON);
 				Element firstIconElement = (Element) iconList.item(0);
 
 				NodeList textIconList = firstIconElement.getChildNodes();
-				map.put(KEY_ICON, ((Node) textIconList.item(0)).getNodeValue().trim());
+				map.put(KEY_ICON, textIconList.item(0).getNodeValue().trim());
 
 				// Entries keep document order, so list position matches the order of the menudata
 				// tags in the XML.

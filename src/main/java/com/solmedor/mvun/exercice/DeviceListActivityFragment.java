@@ -33,7 +33,6 @@ import java.util.concurrent.ExecutionException;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
-import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -152,7 +151,7 @@ public class DeviceListActivityFragment extends Fragment {
             registrationexposition = new RegistrationExposition();
             globalActivity.setRegistrationExposition(registrationexposition);
         }else{
-            registrationexposition = (RegistrationExposition) globalActivity.getRegistrationExposition();
+            registrationexposition = globalActivity.getRegistrationExposition();
         }
 
         idregistrationexposition = globalActivity.getPreferences(GlobalActivity.PREF_IDREGISTRATIONEXPOSITION, 0);
@@ -322,8 +321,6 @@ public class DeviceListActivityFragment extends Fragment {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
             //Need to feed each property
-            PropertyInfo pi = new PropertyInfo();
-            pi.setName("idregistrationexposition");
             request.addProperty("idregistrationexposition",idregistrationexposition);
 
 
@@ -455,7 +452,7 @@ public class DeviceListActivityFragment extends Fragment {
                     // The map key KEY_DEVICE_ID is filled in SoapRegistryTask; its value is the
                     // decimal string of an int, so Integer.valueOf below does not throw for rows
                     // built there.
-                    String option=(String) deviceDataCollection.get(position).get(GlobalActivity.KEY_DEVICE_ID);
+                    String option=deviceDataCollection.get(position).get(GlobalActivity.KEY_DEVICE_ID);
 
                     globalActivity.savePreferences(GlobalActivity.PREF_IDDEVICE, Integer.valueOf(option));
 

@@ -306,7 +306,7 @@ public class ExerciceResponseActivity extends FragmentActivity
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.setOutputSoapObject(request);
 			envelope.addMapping("http://ws.service.example", "versionSolutionValueWebUtil",
-					(new VersionSolutionValueWebUtil()).getClass() );
+					VersionSolutionValueWebUtil.class);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(globalActivity.getHost()+"/MvuWs/services/Registrationws?wsdl");
 			try
 			{

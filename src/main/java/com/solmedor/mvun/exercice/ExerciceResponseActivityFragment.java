@@ -295,7 +295,7 @@ public class ExerciceResponseActivityFragment extends Fragment {
 			PropertyInfo pi = new PropertyInfo();
 			pi.setName("versionSolutionValueWebUtil");
 			pi.setValue(versionSolutionValueWebUtil);
-			pi.setType(versionSolutionValueWebUtil.getClass());
+			pi.setType(VersionSolutionValueWebUtil.class);
 			request.addProperty(pi);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -305,7 +305,7 @@ public class ExerciceResponseActivityFragment extends Fragment {
 			// name used by the request property.
 			envelope.addMapping("http://ws.service.example",
 					"versionSolutionValueWebUtil",
-					new VersionSolutionValueWebUtil().getClass());
+					VersionSolutionValueWebUtil.class);
 			// The transport URL and the SOAP action are both built from the same host, so changing
 			// the host moves both.
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(

@@ -265,9 +265,8 @@ public class RatingActivityFragment extends Fragment {
         	SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);	
         	RatingWebUtil ratingWebUtil = new RatingWebUtil();
         	
-        	// Concatenating with "" keeps the value a String; when the text is null the
-        	// description is left unset.
-        	if(txtRatingDescription.getText()!=null) ratingWebUtil.description = ""+txtRatingDescription.getText().toString();
+        	// When the text is null the description is left unset.
+        	if(txtRatingDescription.getText()!=null) ratingWebUtil.description = txtRatingDescription.getText().toString();
         	
         	ratingWebUtil.scoring = scoring;
         	ratingWebUtil.idregistrationexposition = id_registrationexposition;
@@ -283,7 +282,7 @@ public class RatingActivityFragment extends Fragment {
 		    envelope.setOutputSoapObject(request);
 		    // Maps the "ratingWebUtil" element in this namespace to RatingWebUtil so the
 		    // serializer can write the object set on the PropertyInfo.
-		    envelope.addMapping(NAMESPACE, "ratingWebUtil", new RatingWebUtil().getClass());		  
+		    envelope.addMapping(NAMESPACE, "ratingWebUtil", RatingWebUtil.class);		  
 		    
 		    HttpTransportSE androidHttpTransport = new HttpTransportSE(globalActivity.getHost()+"/MvuWs/services/Registrationws?wsdl");
 		    try {

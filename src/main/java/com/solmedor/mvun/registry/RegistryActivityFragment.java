@@ -339,9 +339,8 @@ public class RegistryActivityFragment extends Fragment {
             envelope.setOutputSoapObject(request);
             // The mapping lets the envelope serialize RegistrationWebUtil under the same namespace
             // and name used for the request property.
-            envelope.addMapping("http://ws.registry.example", "registrationWebUtil", new RegistrationWebUtil().getClass());
-            HttpTransportSE androidHttpTransport = null;
-            androidHttpTransport = new HttpTransportSE(globalActivity.getHost()+"/MvuWs/services/Registrationws?wsdl");
+            envelope.addMapping("http://ws.registry.example", "registrationWebUtil", RegistrationWebUtil.class);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(globalActivity.getHost()+"/MvuWs/services/Registrationws?wsdl");
             try {
                 androidHttpTransport.call(globalActivity.getHost()+"/MvuWs/services/Registrationws/addRegistrationExposition", envelope);
             }catch(Exception e) {
