@@ -134,13 +134,13 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	
 	RegistrationExposition registrationExposition=null;
 	
-	public int getButtonPadding(float dpI){
+	public int getButtonPadding(float dp){
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Converts density-independent pixels to physical pixels for this screen; the added 0.5f
         // makes the int cast round to nearest instead of truncating. For example, 32 dp at density
         // 1.5 gives 48.5, which becomes 48.
-        return (int) (dpI * metrics.density + 0.5f);
+        return (int) (dp * metrics.density + 0.5f);
 	}
 	
 	public SharedPreferences sharedPreferences=null;
@@ -186,10 +186,10 @@ public class GlobalActivity extends Application  implements GlobalResources {
 	 * @param key
 	 * @return
 	 */
-	public Long getPreferences(String key, Long defaultValueInt){
+	public Long getPreferences(String key, Long defaultValueLong){
 		// The Long is unboxed before the call, so a null default throws NullPointerException. The
 		// same holds for the Float getter and the Long and Float savers.
-		return getSharedPreferences().getLong(key, defaultValueInt);
+		return getSharedPreferences().getLong(key, defaultValueLong);
 	}
 	/**Obtiene preferencias
 	 * @param key

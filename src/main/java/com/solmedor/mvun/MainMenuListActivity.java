@@ -87,8 +87,8 @@ public class MainMenuListActivity extends FragmentActivity
                 // The device number is read from index 7 on, past a 7-character prefix; "Device"
                 // is only 6 long, so e.g. "Device:12" yields 12. A shorter string or a non-numeric
                 // tail throws here.
-                int strDeviceNumber = Integer.valueOf(strdevice.substring(7, strdevice.length()));
-                globalActivity.savePreferences(GlobalActivity.PREF_IDDEVICE, strDeviceNumber);
+                int deviceNumber = Integer.valueOf(strdevice.substring(7, strdevice.length()));
+                globalActivity.savePreferences(GlobalActivity.PREF_IDDEVICE, deviceNumber);
 
                 // Scanning a device leads to the same screen as menu id "40", so the scan is
                 // routed through onItemSelected rather than opening it directly.

@@ -51,7 +51,7 @@ public class DeviceListActivityFragment extends Fragment {
      * Separate from mAuthTask so that a device load and a terminate request are guarded
      * independently.
      */
-    private SoapRegistryTaskt mAuthTaskt = null;
+    private SoapTerminateTask mTerminateTask = null;
 
     // UI references.
     private View mLoginFormView;
@@ -146,7 +146,7 @@ public class DeviceListActivityFragment extends Fragment {
             globalActivity = (GlobalActivity) getActivity().getApplication().getApplicationContext();
 
         // Makes sure one shared RegistrationExposition exists in the application, so
-        // SoapRegistryTaskt can write error details into it.
+        // SoapTerminateTask can write error details into it.
         if(globalActivity.getRegistrationExposition()==null) {
             registrationexposition = new RegistrationExposition();
             globalActivity.setRegistrationExposition(registrationexposition);
@@ -229,9 +229,9 @@ public class DeviceListActivityFragment extends Fragment {
 
 
     public void attemptLogin() throws InterruptedException, ExecutionException {
-        // Only one terminate request at a time: mAuthTaskt stays set until onPostExecute or
+        // Only one terminate request at a time: mTerminateTask stays set until onPostExecute or
         // onCancelled clears it.
-        if (mAuthTaskt != null) {
+        if (mTerminateTask != null) {
             return;
         }
 
@@ -248,11 +248,11 @@ public class DeviceListActivityFragment extends Fragment {
         // The three views above must be looked up before this call, because showProgress
         // dereferences mLoginStatusView and mLoginFormView.
         showProgress(true);
-        mAuthTaskt = new SoapRegistryTaskt();
+        mTerminateTask = new SoapTerminateTask();
 
         // Like attemptConnect, the call runs in the background, so the progress shows meanwhile;
         // onPostExecute then runs on the main thread.
-        mAuthTaskt.execute((Void)null);
+        mTerminateTask.execute((Void)null);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class DeviceListActivityFragment extends Fragment {
         // Tasks still running when the fragment leaves its activity are cancelled, so that their
         // results never reach a fragment without an activity.
         if (mAuthTask != null) mAuthTask.cancel(true);
-        if (mAuthTaskt != null) mAuthTaskt.cancel(true);
+        if (mTerminateTask != null) mTerminateTask.cancel(true);
     }
 
     /**
@@ -371,7 +371,7 @@ public class DeviceListActivityFragment extends Fragment {
     }
 
             try {
-                //Get and check if the error codez
+                //Get and check if the error code
                 int errorcode =Integer.valueOf(response.getProperty("errorcode").toString());
                 // A non-zero errorcode is only printed; parsing still continues with ndevices and
                 // devicelist.
@@ -471,10 +471,10 @@ public class DeviceListActivityFragment extends Fragment {
 
     }
     /*
-* SoapRegistryTaskt
+* SoapTerminateTask
 * Send Terminate exposition message to the server.
 * */
-    public class SoapRegistryTaskt extends AsyncTask<Void, Void, Boolean> {
+    public class SoapTerminateTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected Boolean doInBackground(Void... data) {
@@ -537,7 +537,7 @@ public class DeviceListActivityFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final Boolean success) {
-            mAuthTaskt = null;
+            mTerminateTask = null;
             showProgress(false);
 
             if (success) {
@@ -556,7 +556,7 @@ public class DeviceListActivityFragment extends Fragment {
 
         @Override
         protected void onCancelled() {
-            mAuthTaskt = null;
+            mTerminateTask = null;
             if (isAdded()) showProgress(false);
         }
     }

@@ -154,9 +154,9 @@ public class ExerciceResponseActivityFragment extends Fragment {
 				boolean isAllResponces = true;
 				boolean isFirstElement = true;
 				// Only the RadioGroup children are read; the titles and buttons in the same layout
-				// are skipped. Each group's id is the question id (set at line 110) and each
-				// checked button's id is the solution id (set at line 116). Two answered questions
-				// give, for example, "12:40;13:41".
+				// are skipped. Each group's id is the question id and each checked button's id is
+				// the solution id, both set in onCreateView. Two answered questions give, for
+				// example, "12:40;13:41".
 				for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
 					View viewchild = mLinearLayout.getChildAt(i);
 

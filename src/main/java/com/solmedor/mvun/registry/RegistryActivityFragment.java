@@ -71,7 +71,7 @@ public class RegistryActivityFragment extends Fragment {
     OnRegisterResponseListener mListener;
 
     public interface OnRegisterResponseListener {
-        public void OnRegisterResponse(String Formula);
+        public void OnRegisterResponse(String itemchoosed);
     }
     @Override
     public void onAttach(Activity activity){
